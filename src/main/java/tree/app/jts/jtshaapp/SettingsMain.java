@@ -60,12 +60,12 @@ public class SettingsMain extends AppCompatActivity {
     static String[] swtopr = new String[7];
     static String[] swtlistn;
     static String gGrpSwt1,gGrpSwt2,gGrpSwt3,gGrpSwt4,gGrpSwt5;
-    ArrayList<SearchResults> searchResults;
+    ArrayList<intexrnm> searchResults;
     String xGrpSwt1,xGrpSwt2,xGrpSwt3,xGrpSwt4,xGrpSwt5;
 
     boolean prefsEditor;
 
-    ArrayList<SearchResults> results = new ArrayList<SearchResults>();
+    ArrayList<intexrnm> results = new ArrayList<intexrnm>();
     ArrayList<String> values = new ArrayList<String>();
 
 
