@@ -334,7 +334,7 @@ public class MainActivity extends Activity {
                                 // example, "Lamp" becomes "Lamp-2".
                                 if (spnar[spinner].getSelectedItem().toString().contentEquals("variable2")) {
 
-                                    if (spinner < 7) {
+                                    if (spinner < 6) {
                                         // When the next row is also "variable2", the row after it
                                         // is made visible again so another entry can be typed.
                                         if (spnar[spinner + 1].getSelectedItem().toString().contentEquals("variable2")) {
@@ -350,8 +350,7 @@ public class MainActivity extends Activity {
                                             htxt[spinner].setText(swtnms[spinner].getText().toString() + "-2");
                                         } else {
                                             // The guard keeps spinner + 1 inside the seven rows;
-                                            // on the last row, "variable2" is not recorded in
-                                            // difun.
+                                            // the last row is refused "variable2" above.
                                             if (spinner < 6) {
                                                 difun[spinner] = spnar[spinner].getSelectedItem().toString();
 
@@ -372,12 +371,12 @@ public class MainActivity extends Activity {
                                     if (spnar[spinner].getSelectedItem().toString().contentEquals("switch") || spnar[spinner].getSelectedItem().toString().contentEquals("button") ||
                                             spnar[spinner].getSelectedItem().toString().contentEquals("variable") || spnar[spinner].getSelectedItem().toString().contentEquals("dimmer")) {
                                         // For single-row functions, the next row is revealed and
-                                        // this row's "-2" header is hidden. Row 6 has no next row,
-                                        // so its choice is not recorded here.
+                                        // this row's "-2" header is hidden. Row 6 has no next row
+                                        // to reveal.
+                                        difun[spinner] = spnar[spinner].getSelectedItem().toString();
+                                        hlr[spinner].setVisibility(View.GONE);
                                         if (spinner < 6) {
-                                            difun[spinner] = spnar[spinner].getSelectedItem().toString();
                                             linr[spinner + 1].setVisibility(View.VISIBLE);
-                                            hlr[spinner].setVisibility(View.GONE);
                                         }
                                     }
 
@@ -474,6 +473,7 @@ public class MainActivity extends Activity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                 // A long press marks this group for two boards; the toast echoes the group's name.
                 selectedpo = pos;
+                sp.edit().putInt("selectedpo", pos).commit();
 
                 String groupItem = (String)group_lv.getItemAtPosition(pos);
 
@@ -603,15 +603,15 @@ public class MainActivity extends Activity {
 
 
     /**
-     * Maps a function name to its position in this four-entry list. Any name not in it, "dimmer"
-     * included, gives 0. The result is used directly as a spinner position.
+     * Maps a function name to its position in the dialog spinners' list. Any name not in it gives
+     * 0. The result is used directly as a spinner position.
      */
     public int alfu_int(String sel){
         Log.d("-------sel", sel);
 
             int myval=0;
 
-            String [] allfunc = {"switch","variable","variable2","button"};
+            String [] allfunc = {"switch","button","dimmer","variable","variable2"};
 
         for (int i=0; i<allfunc.length ; i++){
 
@@ -700,9 +700,11 @@ public class MainActivity extends Activity {
             cursor.close();
             imageView.setImageBitmap(BitmapFactory.decodeFile(imgDecodableString));
 
-            // The decoded image is kept in a static field; onCreate stores it only when no image
-            // is saved yet.
+            // The decoded image is kept in a static field and stored, replacing any saved one.
             bitmap = BitmapFactory.decodeFile(imgDecodableString);
+            ByteArrayOutputStream bao = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
+            svi(Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT));
         }
 
     }

@@ -187,6 +187,7 @@ public class Rooms extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        mHandler.removeCallbacks(runnable);
     }
     @Override
     public void onStart(){
@@ -264,7 +265,7 @@ public class Rooms extends AppCompatActivity {
         adapter2 = new Adapter_SwitchesList(this, myRoomSwitch, MainActivity.ch, myrommfun);
         Log.d("adapter", " " + adapter2);
         switch_lv.setAdapter(adapter2);
-
+        mHandler.post(runnable);
     }
 
     @Override
@@ -338,12 +339,11 @@ public class Rooms extends AppCompatActivity {
                 // With a null reply, the previous ch and the current list are kept.
                 if ( espres != null ) {
                     // Only letters and digits survive, so the '+' signs and the trailing '\0'
-                    // added earlier are removed here.
+                    // added earlier are removed here, and ch holds one digit per switch.
                     espres = espres.replaceAll("[^a-zA-Z0-9]", "");
                     // commit writes the state synchronously under "espres".
                     mPrefs1.edit().putString("espres", espres).commit();
                     MainActivity.ch = espres.toCharArray();
-                    MainActivity.ch = Arrays.copyOf(MainActivity.ch, MainActivity.ch.length - 1);
                     char[] advnchr;
                     String lastresponse = "";
                     String[] sv = new String[MainActivity.ch.length];

@@ -215,7 +215,7 @@ public class SettingsMain extends AppCompatActivity {
 
     /**
      * Needs a non-empty SSID before anything is saved. Without one, a toast is shown and nothing
-     * is saved, but the room lists are still cleared at the end.
+     * changes; after saving, the room lists are cleared.
      */
     public void submit(View view){//submit button
         gssId = ssid.getText().toString();
@@ -331,12 +331,12 @@ public class SettingsMain extends AppCompatActivity {
             // it, instead of stacking a new copy.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
-        }
             svdextli.clear();
             svdintli.clear();
             svdrmli.clear();
             // ArrayAdapter.clear empties its backing list, which is svdrmli.
             adapter.clear();
+        }
     }
 
 
