@@ -122,23 +122,12 @@ public class MainActivity extends Activity {
 
         String self1 = rti();
 
-        // An empty string means no picture has been saved. In that case, the static bitmap from an
-        // earlier pick, if any, is encoded as JPEG at quality 100 and stored. With no pick yet it
-        // is null, and the exception is caught.
+        // An empty string means no picture has been saved, and the placeholder stays. A pick
+        // stores its picture in onActivityResult.
         if (!self1.contentEquals("")) {
             byte[] imageAsBytes = Base64.decode(self1, Base64.DEFAULT);
             Bitmap mybitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
             imageView.setImageBitmap(mybitmap);
-        } else  {
-
-            try {
-                ByteArrayOutputStream bao = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-                encodedImage = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT);
-                svi(encodedImage);
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -698,13 +687,14 @@ public class MainActivity extends Activity {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgDecodableString = cursor.getString(columnIndex);
             cursor.close();
-            imageView.setImageBitmap(BitmapFactory.decodeFile(imgDecodableString));
-
-            // The decoded image is kept in a static field and stored, replacing any saved one.
+            // The decoded image is kept in a static field and stored as JPEG at quality 100,
+            // replacing any saved one.
             bitmap = BitmapFactory.decodeFile(imgDecodableString);
+            imageView.setImageBitmap(bitmap);
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-            svi(Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT));
+            encodedImage = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT);
+            svi(encodedImage);
         }
 
     }
