@@ -627,7 +627,8 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
 
 
         // Runs for user taps and for any later setChecked call on this switch. It sends ON when
-        // checked and OFF when not, using the same host choice as the other controls.
+        // checked and OFF when not, using the same host choice as the other controls, and keeps
+        // the new state in toggleStates, so a rebuilt row shows it.
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -702,6 +703,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
 
                         }
                     }
+                    toggleStates[position] = isChecked ? '1' : '0';
                 } catch (NullPointerException e) {
                     Toast.makeText(Adapter_SwitchesList.this.getContext(), "Please check your WIFI connection", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -730,7 +732,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
             if (connectionInfo != null && !connectionInfo.getSSID().equals("")) {
                 ssId = connectionInfo.getSSID();
             } else {
-                Toast.makeText(context, ssId + "no wifi", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "no wifi", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -157,14 +157,16 @@ public class Rooms extends AppCompatActivity {
             e.printStackTrace();
         }
         String espstf1 = MainActivity.espstf();
-        // ch is replaced unconditionally with '0' for every room entry. The adapter is rebuilt
-        // from it only when no stored state exists, so every switch then shows off.
-        MainActivity.ch = new char[MainActivity.roomname.length];
+        // Only when no stored state exists is ch set to '0' for every room entry and the adapter
+        // rebuilt from it, so every switch then shows off; stored states are kept.
+        if ( espstf1 == null ){
+            MainActivity.ch = new char[MainActivity.roomname.length];
+        }
         room_switchid = new String[MainActivity.roomname.length];
         Log.d("(roomname.length",String.valueOf(MainActivity.roomname.length));
         for (int m = 0; m < MainActivity.roomname.length; m++) {
-            MainActivity.ch[m] = '0';
             if ( espstf1 == null ){
+                MainActivity.ch[m] = '0';
                 Log.d("(((difun.length",String.valueOf(MainActivity.roomname.length));
                 Log.d("(((ch.length",String.valueOf(MainActivity.ch.length));
                 adapter2 = new Adapter_SwitchesList(this, myRoomSwitch, MainActivity.ch, myrommfun);
@@ -340,8 +342,9 @@ public class Rooms extends AppCompatActivity {
                     // Only letters and digits survive, so the '+' signs and the trailing '\0'
                     // added earlier are removed here, and ch holds one digit per switch.
                     espres = espres.replaceAll("[^a-zA-Z0-9]", "");
-                    // commit writes the state synchronously under "espres".
-                    mPrefs1.edit().putString("espres", espres).commit();
+                    // commit writes the state synchronously under "espres", in MainActivity's
+                    // preferences, where MainActivity.espstf reads it.
+                    MainActivity.mPrefs1.edit().putString("espres", espres).commit();
                     MainActivity.ch = espres.toCharArray();
                     char[] advnchr;
                     String lastresponse = "";

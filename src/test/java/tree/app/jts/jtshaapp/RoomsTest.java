@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tree.app.jts.jtshaapp.TestSupport.*;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -67,10 +66,12 @@ public class RoomsTest {
     @Test
     public void switchAndButtonDriveTheBoard() throws Exception {
         Rooms room = openRoom().get();
+        await(() -> MainActivity.espstf() != null);   // the first poll has landed
 
         Switch lamp = row(room, 0).findViewById(R.id.togg_switch);
         lamp.performClick();
         await(() -> board.states().charAt(0) == '1');
+        assertTrue(isOn(room, 0));   // a rebuilt row shows the flipped state
         lamp.performClick();
         await(() -> board.states().charAt(0) == '0');
         row(room, 1).findViewById(R.id.ltbtn).performClick();
@@ -120,7 +121,7 @@ public class RoomsTest {
         await(() -> isOn(room, 6));
         assertTrue(isOn(room, 0));
         assertFalse(isOn(room, 5));
-        assertEquals("1000001", room.getPreferences(Context.MODE_PRIVATE).getString("espres", null));
+        assertEquals("1000001", MainActivity.espstf());
 
         Jsoup.connect("http://" + at + "/sw6/ON").get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -132,6 +133,12 @@ public class RoomsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(isOn(room, 0));
+
+        board.stop();
+        board = new SwitchBoard(0);
+        Rooms reopened = openRoom().get();   // the board does not answer: the stored states show
+        assertTrue(isOn(reopened, 0));
+        assertTrue(isOn(reopened, 5));
     }
 
     @Test
