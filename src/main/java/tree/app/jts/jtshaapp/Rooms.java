@@ -87,7 +87,8 @@ public class Rooms extends AppCompatActivity {
         mHandler = new Handler();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rooms);
-        mPrefs1 = getPreferences(MODE_PRIVATE);
+        // MainActivity's preferences, where MainActivity.espstf reads the stored states.
+        mPrefs1 = MainActivity.mPrefs1;
         prefsEditor = mPrefs1.edit();
         switch_lv = (ListView) findViewById(R.id.switches_list);
 
@@ -342,9 +343,8 @@ public class Rooms extends AppCompatActivity {
                     // Only letters and digits survive, so the '+' signs and the trailing '\0'
                     // added earlier are removed here, and ch holds one digit per switch.
                     espres = espres.replaceAll("[^a-zA-Z0-9]", "");
-                    // commit writes the state synchronously under "espres", in MainActivity's
-                    // preferences, where MainActivity.espstf reads it.
-                    MainActivity.mPrefs1.edit().putString("espres", espres).commit();
+                    // commit writes the state synchronously under "espres".
+                    mPrefs1.edit().putString("espres", espres).commit();
                     MainActivity.ch = espres.toCharArray();
                     char[] advnchr;
                     String lastresponse = "";
