@@ -43,7 +43,7 @@ public class Adapter_GroupSwitchesList extends ArrayAdapter<String> {
         // A fresh row is inflated on every call and convertView is ignored. attachToRoot is false
         // because the ListView adds the row itself.
         View rowView = inflater.inflate(R.layout.row_groupswtlist, parent, false);
-        TextView textView = (TextView) rowView
+        TextView textView = rowView
                 .findViewById(R.id.groupswtList);
         // position indexes the same array given to super, so it stays below values.length.
         textView.setText(values[position]);

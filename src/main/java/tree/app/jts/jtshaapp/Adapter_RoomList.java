@@ -39,7 +39,7 @@ public class Adapter_RoomList extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated for every position, so recycled views are never reused.
         View rowView = inflater.inflate(R.layout.row_roomlist, parent, false);
-        TextView textView = (TextView) rowView
+        TextView textView = rowView
                 .findViewById(R.id.roomList);
         // Logs each room name as it is bound. A null entry logs as "null" through the string
         // concatenation.

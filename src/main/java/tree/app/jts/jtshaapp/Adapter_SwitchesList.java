@@ -69,10 +69,10 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View rowView = inflater.inflate(R.layout.row_switchlist, parent, false);
-        TextView textView = (TextView) rowView.findViewById(R.id.switchList);
-        button = (Button) rowView.findViewById(R.id.ltbtn);
-        toggleButton = (Switch) rowView.findViewById(R.id.togg_switch);
-        seekBar = (SeekBar) rowView.findViewById(R.id.seeid);
+        TextView textView = rowView.findViewById(R.id.switchList);
+        button = rowView.findViewById(R.id.ltbtn);
+        toggleButton = rowView.findViewById(R.id.togg_switch);
+        seekBar = rowView.findViewById(R.id.seeid);
         seekBarValue = seekBar.getProgress();
         // A null or too-short toggleStates leaves the switch unchecked instead of failing the row.
         // The exception is only printed.

@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
         // selectedpo.
         selectedpo =sp.getInt("selectedpo", -1);
 
-        imageView = (ImageView) findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         String self1 = rti();
 
@@ -140,13 +140,13 @@ public class MainActivity extends Activity {
             }
         });
 
-        room_lv = (ListView) findViewById(R.id.room_list);
-        switch_lv = (ListView) findViewById(R.id.switches_list);
-        group_lv = (ListView) findViewById(R.id.group_list);
+        room_lv = findViewById(R.id.room_list);
+        switch_lv = findViewById(R.id.switches_list);
+        group_lv = findViewById(R.id.group_list);
 
-        roombuttons =  (LinearLayout) findViewById(R.id.dyna1);
-        freq_layout = (LinearLayout)findViewById(R.id.dyna2);
-        groupswt_layout = (LinearLayout)findViewById(R.id.dyna3);
+        roombuttons = findViewById(R.id.dyna1);
+        freq_layout = findViewById(R.id.dyna2);
+        groupswt_layout = findViewById(R.id.dyna3);
         roombuttons.setVisibility(View.VISIBLE);
 
         // The saved SSID is restored only when none is held yet, so a value already set in this
@@ -222,25 +222,25 @@ public class MainActivity extends Activity {
                 // array slot is null.
                 for (int m=0;m<7;m++) {
                     String edtxl = "editText"+m;
-                    swtnms [m] = (EditText) temp_dig.findViewById(getResources().getIdentifier(edtxl, "id", getPackageName()));
+                    swtnms [m] = temp_dig.findViewById(getResources().getIdentifier(edtxl, "id", getPackageName()));
 
                     String spinr = "spinner" +m;
-                    spnar [m] = (Spinner) temp_dig.findViewById(getResources().getIdentifier(spinr, "id", getPackageName()));
+                    spnar [m] = temp_dig.findViewById(getResources().getIdentifier(spinr, "id", getPackageName()));
 
                     String linrt = "le"+ m;
-                    linr [m] = (LinearLayout) temp_dig.findViewById(getResources().getIdentifier(linrt, "id", getPackageName()));
+                    linr [m] = temp_dig.findViewById(getResources().getIdentifier(linrt, "id", getPackageName()));
 
                     String hrl = "hle"+m;
-                    hlr [m] = (LinearLayout) temp_dig.findViewById(getResources().getIdentifier(hrl, "id", getPackageName()));
+                    hlr [m] = temp_dig.findViewById(getResources().getIdentifier(hrl, "id", getPackageName()));
 
                     String htxtm = "hdtxt"+m;
-                    htxt [m] = (TextView) temp_dig.findViewById(getResources().getIdentifier(htxtm, "id", getPackageName()));
+                    htxt [m] = temp_dig.findViewById(getResources().getIdentifier(htxtm, "id", getPackageName()));
                 }
 
                 final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(MainActivity.this,android.R.layout.simple_spinner_item, allfunc);
 
-                Button edrm = (Button)temp_dig.findViewById(R.id.button2);
-                Button canc = (Button)temp_dig.findViewById(R.id.button1);
+                Button edrm = temp_dig.findViewById(R.id.button2);
+                Button canc = temp_dig.findViewById(R.id.button1);
 
                 saveme(roomItem);
                 // One slot per dialog row; a room with more than seven stored entries overflows

@@ -40,9 +40,9 @@ public class MyCustomBaseAdapter extends ArrayAdapter<String> {
                 inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView=inflater.inflate(R.layout.item, null);
                 mViewHolder= new ViewHolder();
-                mViewHolder.cars=(TextView)convertView.findViewById(R.id.tvName);
-                mViewHolder.model=(TextView)convertView.findViewById(R.id.tvName1);
-                mViewHolder.placas=(TextView)convertView.findViewById(R.id.tvName2);
+                mViewHolder.cars=convertView.findViewById(R.id.tvName);
+                mViewHolder.model=convertView.findViewById(R.id.tvName1);
+                mViewHolder.placas=convertView.findViewById(R.id.tvName2);
 
 
 
@@ -54,9 +54,9 @@ public class MyCustomBaseAdapter extends ArrayAdapter<String> {
                 // A recycled row has its text views looked up again rather than taken from a
                 // stored holder.
                 mViewHolder=new ViewHolder();
-                mViewHolder.cars=(TextView)convertView.findViewById(R.id.tvName);
-                mViewHolder.model=(TextView)convertView.findViewById(R.id.tvName1);
-                mViewHolder.placas=(TextView)convertView.findViewById((R.id.tvName2));
+                mViewHolder.cars=convertView.findViewById(R.id.tvName);
+                mViewHolder.model=convertView.findViewById(R.id.tvName1);
+                mViewHolder.placas=convertView.findViewById(R.id.tvName2);
                 mViewHolder.cars.setText(cars.get(position));
                 mViewHolder.model.setText(modelo.get(position));
                 mViewHolder.placas.setText(placas.get(position));

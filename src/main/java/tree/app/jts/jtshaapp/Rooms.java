@@ -90,10 +90,10 @@ public class Rooms extends AppCompatActivity {
         // MainActivity's preferences, where MainActivity.espstf reads the stored states.
         mPrefs1 = MainActivity.mPrefs1;
         prefsEditor = mPrefs1.edit();
-        switch_lv = (ListView) findViewById(R.id.switches_list);
+        switch_lv = findViewById(R.id.switches_list);
 
 
-        imageview = (ImageView) findViewById(R.id.bk_id);
+        imageview = findViewById(R.id.bk_id);
         imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

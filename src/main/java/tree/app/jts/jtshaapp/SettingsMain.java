@@ -77,13 +77,13 @@ public class SettingsMain extends AppCompatActivity {
         // are read from and written to this file.
         mPrefs1 = getPreferences(MODE_PRIVATE);
         prefsEditor = mPrefs1.edit().commit();
-        modifyRooms = (LinearLayout) findViewById(R.id.modify_rooms);
-        modifyGrpsSwts = (LinearLayout) findViewById(R.id.modify_grpswts);
-        btn = (Button) findViewById(R.id.btnAdd);
-        btng = (Button) findViewById(R.id.btnAddg);
-        ssid = (EditText) findViewById(R.id.ssid_id);
-        rommswlist = (ListView) findViewById(R.id.listview);
-        groupswlist = (ListView) findViewById(R.id.listviewg);
+        modifyRooms = findViewById(R.id.modify_rooms);
+        modifyGrpsSwts = findViewById(R.id.modify_grpswts);
+        btn = findViewById(R.id.btnAdd);
+        btng = findViewById(R.id.btnAddg);
+        ssid = findViewById(R.id.ssid_id);
+        rommswlist = findViewById(R.id.listview);
+        groupswlist = findViewById(R.id.listviewg);
         try {
             Log.d("svdrmli", String.valueOf(svdrmli)) ;
        }catch (ArrayIndexOutOfBoundsException e1){e1.printStackTrace();}
@@ -102,9 +102,9 @@ public class SettingsMain extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // add the text in the array
-                    EditText mEdit = (EditText) findViewById(R.id.txtItem);
-                    EditText mEdit1 = (EditText) findViewById(R.id.txtItem1);
-                    EditText mEdit2 = (EditText) findViewById(R.id.txtItem2);
+                    EditText mEdit = findViewById(R.id.txtItem);
+                    EditText mEdit1 = findViewById(R.id.txtItem1);
+                    EditText mEdit2 = findViewById(R.id.txtItem2);
                     // A blank field is stored as "nodata" instead of being skipped. This keeps the
                     // three lists the same length, so their indices stay aligned.
                     if (mEdit.getText().toString().equals(""))
@@ -161,9 +161,9 @@ public class SettingsMain extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // add the text in the array
-                    EditText gEdit = (EditText) findViewById(R.id.txtItemg);
-                    EditText gEdit1 = (EditText) findViewById(R.id.txtItemg1);
-                    EditText gEdit2 = (EditText) findViewById(R.id.txtItemg2);
+                    EditText gEdit = findViewById(R.id.txtItemg);
+                    EditText gEdit1 = findViewById(R.id.txtItemg1);
+                    EditText gEdit2 = findViewById(R.id.txtItemg2);
                     // Same "nodata" placeholder rule as for rooms, which keeps the three group
                     // lists index-aligned.
                     if (gEdit.getText().toString().equals(""))

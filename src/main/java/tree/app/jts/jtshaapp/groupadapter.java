@@ -40,9 +40,9 @@ public class groupadapter extends ArrayAdapter<String> {
             // A fresh holder is built on every call, and all three texts are set, so recycled
             // views never keep stale text.
             ViewHolder holder = new ViewHolder();
-            holder.carsg = (TextView) view.findViewById(R.id.tvNameg);
-            holder.modelg = (TextView) view.findViewById(R.id.tvName1g);
-            holder.placasg = (TextView) view.findViewById(R.id.tvName2g);
+            holder.carsg = view.findViewById(R.id.tvNameg);
+            holder.modelg = view.findViewById(R.id.tvName1g);
+            holder.placasg = view.findViewById(R.id.tvName2g);
             holder.carsg.setText(carsg.get(position));
             holder.modelg.setText(modelog.get(position));
             holder.placasg.setText(placasg.get(position));
