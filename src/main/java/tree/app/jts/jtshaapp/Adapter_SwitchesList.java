@@ -155,8 +155,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                                 // message.
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                String wifiNameToCompare = "=" + ssId + "=";
-
+                                
 
                                 // The platform reports a plain SSID wrapped in double quotes, so
                                 // the quotes are removed before the lookup. For example, "Home"
@@ -227,8 +226,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                String wifiNameToCompare = "=" + ssId + "=";
-
+                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -281,8 +279,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                String wifiNameToCompare = "=" + ssId + "=";
-
+                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -335,8 +332,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                String wifiNameToCompare = "=" + ssId + "=";
-
+                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -393,8 +389,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                String wifiNameToCompare = "=" + ssId + "=";
-
+                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -447,8 +442,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                String wifiNameToCompare = "=" + ssId + "=";
-
+                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -509,8 +503,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                         if (networkStatus.contentEquals("connected to wifi")) {
                             String ssId = getCurrentSsid(context);
                             Log.d("Current Wifi SSID", ssId);
-                            String wifiNameToCompare = "=" + ssId + "=";
-
+                            
 
                             String newSsId = ssId.replace("\"", "");
                             boolean is = SettingsMain.gssId.contains(newSsId);
@@ -575,8 +568,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                     if (networkStatus.contentEquals("connected to wifi")) {
                         String ssId = getCurrentSsid(context);
                         Log.d("Current Wifi SSID", ssId);
-                        String wifiNameToCompare = "=" + ssId + "=";
-
+                        
 
                         String newSsId = ssId.replace("\"", "");
                         boolean is = SettingsMain.gssId.contains(newSsId);
@@ -653,7 +645,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
 
 
                             }
-                            if (isChecked == true) {
+                            if (isChecked) {
 
                                 urline = "http://"+ Rooms.interip +"/"+Rooms.roomswitch[position]+"/ON";
 
@@ -672,7 +664,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
 
 
                             }
-                            if (isChecked == true) {
+                            if (isChecked) {
 
                                 urline = "http://"+ Rooms.exterip +"/"+Rooms.roomswitch[position]+"/ON";
 
@@ -690,7 +682,7 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
 
 
                         }
-                        if (isChecked == true) {
+                        if (isChecked) {
 
                             urline = "http://"+ Rooms.exterip +"/"+Rooms.roomswitch[position]+"/ON";
 

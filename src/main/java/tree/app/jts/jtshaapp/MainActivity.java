@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
                                 // filled.
                                 String str = txt1s[l].replaceAll("\\D+", "");
                                 int ni = Integer.parseInt(str);
-                                if (String.valueOf(ni-1).contentEquals(String.valueOf(m)) ) {
+                                if (ni - 1 == m) {
                                     swtnms[m].setText(swnm1s[l]);
 
                                     if ((fun1s[l] != null)) {
@@ -378,11 +378,7 @@ public class MainActivity extends Activity {
 
                         @Override
                         public void onNothingSelected(AdapterView<?> parent) {
-                            if (!swtnms[spinner].getText().toString().contentEquals("")) {
-                                difun[spinner] = "switch";
-                            } else {
-                                difun[spinner] = "switch";
-                            }
+                            difun[spinner] = "switch";
                         }
 
                     });
@@ -392,14 +388,10 @@ public class MainActivity extends Activity {
                     }
                 }
 
-                final EditText [] texts1 = swtnms;
-                final Dialog dialog = temp_dig;
-                final String items2 = roomItem;
-
                 canc.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        temp_dig.dismiss();
 
                     }
                 });
@@ -413,7 +405,7 @@ public class MainActivity extends Activity {
                             rswname = new String[7];
 
                             for (int svdt = 0; svdt < rswname.length; svdt++) {
-                                rswname[svdt] = texts1[svdt].getText().toString();
+                                rswname[svdt] = swtnms[svdt].getText().toString();
 
                                 if(!rswname[svdt].contentEquals("")) {
                                     // Rows whose spinner never fired still hold null as their
@@ -431,13 +423,13 @@ public class MainActivity extends Activity {
 
                             }
 
-                            saveArray(rswname, items2, getApplicationContext());
+                            saveArray(rswname, roomItem, getApplicationContext());
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         } catch(ArrayIndexOutOfBoundsException e){
                             e.printStackTrace();
                         }
-                        dialog.dismiss();
+                        temp_dig.dismiss();
                     }
                 });
 
@@ -486,7 +478,6 @@ public class MainActivity extends Activity {
                         Currssid = getCurrentSsid(MainActivity.this);
                         Log.d("Current Wifi SSID", Currssid);
 
-                        String ssId = "=" + Currssid + "=";
                         // WifiManager reports the SSID wrapped in double quotes, so they are
                         // stripped before comparing with the saved SSID. Example: "\"Home\""
                         // becomes "Home".
@@ -498,8 +489,6 @@ public class MainActivity extends Activity {
                         boolean net1 = SettingsMain.gssId.equals(Currssid);
 
                         if (net1) {
-
-                            String groupItem = (String) group_lv.getItemAtPosition(position);
 
                             siteUrl_ = null;
 
@@ -712,9 +701,7 @@ public class MainActivity extends Activity {
 
     public String rti(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String selfie = prefs.getString("image_data", "");
-
-        return selfie;
+        return prefs.getString("image_data", "");
     }
 
     /**
@@ -1189,16 +1176,11 @@ public class MainActivity extends Activity {
     }
 
     public static String espstf() {
-        String espread;
-
-        espread = mPrefs1.getString("espres", null);
-
-        return espread;
+        return mPrefs1.getString("espres", null);
     }
 
     public String ipgetf() {
-        String stinfo = null;
-        stinfo = mPrefs1.getString("ipgetit", null);
+        String stinfo = mPrefs1.getString("ipgetit", null);
 
         Log.d("Retrived switch5. . .", " " + stinfo);
 
@@ -1206,8 +1188,7 @@ public class MainActivity extends Activity {
     }
 
     public String roomsv() {
-        String room = null;
-        room = mPrefs1.getString("room", null);
+        String room = mPrefs1.getString("room", null);
 
         Log.d("Retrived room. . .", " " +room);
 
@@ -1217,18 +1198,11 @@ public class MainActivity extends Activity {
     }
 
     public String extipgetf() {
-        String extip = null;
-        extip = mPrefs1.getString("extipgetit", null);
-
-        return extip;
+        return mPrefs1.getString("extipgetit", null);
     }
 
     public String savedssid() {
-        String ssidres = null;
-
-        ssidres = mPrefs1.getString("ssid", null);
-
-        return ssidres;
+        return mPrefs1.getString("ssid", null);
     }
 
     /**
@@ -1285,8 +1259,6 @@ public class MainActivity extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            s.length();
-            s.length();
 
         }
 

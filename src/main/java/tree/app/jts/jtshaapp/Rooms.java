@@ -180,8 +180,6 @@ public class Rooms extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long rowId) {
                 Log.d("url . . .", " ");
-                String value = null;
-                value = (String) switch_lv.getItemAtPosition(position);
             }
         });
     }
@@ -206,13 +204,11 @@ public class Rooms extends AppCompatActivity {
         public void run() {
             String ssid = getCurrentSsid(Rooms.this);
             Log.d("Current Wifi SSID", ssid);
-            final String finalSsid = "=" + ssid + "=";
             try {
                 // getSSID returns the name in double quotes, so the quotes are stripped before
                 // comparing.
                 String ssid_split = ssid.replace("\"", "");
-                String ssid_split_trim = ssid_split;
-                boolean same = SettingsMain.gssId.equals(ssid_split_trim);
+                boolean same = SettingsMain.gssId.equals(ssid_split);
 
                 if (same) {
                     siteUrl_R = "http://" + interip+"/sw1100";
@@ -298,7 +294,6 @@ public class Rooms extends AppCompatActivity {
             try {
                 docSwitch = Jsoup.connect(siteUrl_R).get();
                 Log.d("working2", "finally2");
-                String title2 = docSwitch.title();
                 Element body2 = docSwitch.body();
                 Log.d("JSwA", "body [" + body2 + "]");
                 strBufSwitch.append(body2);
@@ -348,7 +343,6 @@ public class Rooms extends AppCompatActivity {
                     MainActivity.ch = espres.toCharArray();
                     char[] advnchr;
                     String lastresponse = "";
-                    String[] sv = new String[MainActivity.ch.length];
                     for (int cn = 0; cn < MainActivity.ch.length; cn++) {
                         Log.d("++++-----+ch[--chn]", String.valueOf(MainActivity.ch[cn]));
                     }
@@ -390,9 +384,6 @@ public class Rooms extends AppCompatActivity {
                 e.printStackTrace();
             }
             super.onPostExecute(result);
-            if(result.length() > 0){
-            }else{
-            }
         }
     }
 }

@@ -341,8 +341,7 @@ public class SettingsMain extends AppCompatActivity {
 
 
     private String ssIdfn() {
-        String ssid = mPrefs1.getString("ssid", "");
-        return ssid;
+        return mPrefs1.getString("ssid", "");
     }
     /**
      * Toggles the rooms panel and always hides the group panel, so at most one editor is open at a
