@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         // mPrefs1 is static and first set here. The static espstf and the other getters read it,
         // so they depend on an earlier onCreate.
-        mPrefs1 = getPreferences(0);
+        mPrefs1 = getPreferences(MODE_PRIVATE);
         prefsEditor = mPrefs1.edit().commit();
         // These loaders fill the static arrays and the SettingsMain lists from "preference1". They
         // must run before the adapters and click handlers below, which index into them.
