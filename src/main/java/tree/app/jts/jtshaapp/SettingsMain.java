@@ -60,12 +60,12 @@ public class SettingsMain extends AppCompatActivity {
     static String[] swtopr = new String[7];
     static String[] swtlistn;
     static String gGrpSwt1,gGrpSwt2,gGrpSwt3,gGrpSwt4,gGrpSwt5;
-    ArrayList<intexrnm> searchResults;
+    ArrayList<NamedAddresses> searchResults;
     String xGrpSwt1,xGrpSwt2,xGrpSwt3,xGrpSwt4,xGrpSwt5;
 
     boolean prefsEditor;
 
-    ArrayList<intexrnm> results = new ArrayList<intexrnm>();
+    ArrayList<NamedAddresses> results = new ArrayList<NamedAddresses>();
     ArrayList<String> values = new ArrayList<String>();
 
 
