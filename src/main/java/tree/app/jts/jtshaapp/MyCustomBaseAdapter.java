@@ -10,23 +10,23 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Shows three parallel lists on each row. cars sets the row count because it is passed to super,
- * so modelo and placas need at least as many entries.
+ * Shows three parallel lists on each row. names sets the row count because it is passed to super,
+ * so internals and externals need at least as many entries.
  */
 public class MyCustomBaseAdapter extends ArrayAdapter<String> {
 
     LayoutInflater inflater;
     Context context;
-    ArrayList<String> cars, modelo, placas;
+    ArrayList<String> names, internals, externals;
 
-    public MyCustomBaseAdapter(Context context, ArrayList<String> cars, ArrayList<String> modelo, ArrayList<String> placas) {
+    public MyCustomBaseAdapter(Context context, ArrayList<String> names, ArrayList<String> internals, ArrayList<String> externals) {
 
-        super(context, R.layout.settings_main, cars);
+        super(context, R.layout.settings_main, names);
 
         this.context = context;
-        this.cars = cars;
-        this.modelo = modelo;
-        this.placas = placas;
+        this.names = names;
+        this.internals = internals;
+        this.externals = externals;
 
     }
 
@@ -40,37 +40,38 @@ public class MyCustomBaseAdapter extends ArrayAdapter<String> {
                 inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView=inflater.inflate(R.layout.item, null);
                 mViewHolder= new ViewHolder();
-                mViewHolder.cars=convertView.findViewById(R.id.tvName);
-                mViewHolder.model=convertView.findViewById(R.id.tvName1);
-                mViewHolder.placas=convertView.findViewById(R.id.tvName2);
+                mViewHolder.name=convertView.findViewById(R.id.tvName);
+                mViewHolder.internal=convertView.findViewById(R.id.tvName1);
+                mViewHolder.external=convertView.findViewById(R.id.tvName2);
 
 
 
-                mViewHolder.cars.setText(cars.get(position));
-                mViewHolder.model.setText(modelo.get(position));
-                mViewHolder.placas.setText(placas.get(position));
+                mViewHolder.name.setText(names.get(position));
+                mViewHolder.internal.setText(internals.get(position));
+                mViewHolder.external.setText(externals.get(position));
             }
             else{
                 // A recycled row has its text views looked up again rather than taken from a
                 // stored holder.
                 mViewHolder=new ViewHolder();
-                mViewHolder.cars=convertView.findViewById(R.id.tvName);
-                mViewHolder.model=convertView.findViewById(R.id.tvName1);
-                mViewHolder.placas=convertView.findViewById(R.id.tvName2);
-                mViewHolder.cars.setText(cars.get(position));
-                mViewHolder.model.setText(modelo.get(position));
-                mViewHolder.placas.setText(placas.get(position));
+                mViewHolder.name=convertView.findViewById(R.id.tvName);
+                mViewHolder.internal=convertView.findViewById(R.id.tvName1);
+                mViewHolder.external=convertView.findViewById(R.id.tvName2);
+                mViewHolder.name.setText(names.get(position));
+                mViewHolder.internal.setText(internals.get(position));
+                mViewHolder.external.setText(externals.get(position));
             }
         } catch (IndexOutOfBoundsException e) {
-            // If modelo or placas is shorter than cars, the exception is only logged. The row is
-            // returned with just the fields set before the failure, or with its old recycled text.
+            // If internals or externals is shorter than names, the exception is only logged. The
+            // row is returned with just the fields set before the failure, or with its old recycled
+            // text.
             e.printStackTrace();
         }
         return convertView;
     }
 
     public class ViewHolder{
-        TextView cars,model,placas;
+        TextView name,internal,external;
 
 
     }
