@@ -95,20 +95,20 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // mPrefs1 is static and first set here. The static espstf and the other getters read it,
-        // so they depend on an earlier onCreate.
+        // mPrefs1 is static and first set here. The static storedStates and the other getters read
+        // it, so they depend on an earlier onCreate.
         mPrefs1 = getPreferences(MODE_PRIVATE);
         prefsEditor = mPrefs1.edit().commit();
         // These loaders fill the static arrays and the SettingsMain lists from "preference1". They
         // must run before the adapters and click handlers below, which index into them.
-        extfun();
-        intfun();
-        groupli();
+        loadGroupExternals();
+        loadGroupInternals();
+        loadGroupNames();
 
-        swext();
-        swint();
+        loadRoomExternals();
+        loadRoomInternals();
 
-        troom();
+        loadRoomNames();
 
         // One row of seven slots per stored room; troom must run first to size it.
         mySwitch = new String [rname.length] [7];
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 
         imageView = findViewById(R.id.imgView);
 
-        String self1 = rti();
+        String self1 = loadImage();
 
         // An empty string means no picture has been saved, and the placeholder stays. A pick
         // stores its picture in onActivityResult.
@@ -165,10 +165,10 @@ public class MainActivity extends Activity {
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 String roomItem = (String)room_lv.getItemAtPosition(position);
 
-                saveme(roomItem);
+                loadRoomSwitches(roomItem);
 
-                // Copies the switches just loaded by saveme into a static field, where Rooms can
-                // read them.
+                // Copies the switches just loaded by loadRoomSwitches into a static field, where Rooms
+                // can read them.
                 roomname = new String [svswnm.length];
                 for(int l=0;l<svswnm.length;l++) {
                     roomname[l] = svswnm[l];
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
                 Button edrm = temp_dig.findViewById(R.id.button2);
                 Button canc = temp_dig.findViewById(R.id.button1);
 
-                saveme(roomItem);
+                loadRoomSwitches(roomItem);
                 // One slot per dialog row; a room with more than seven stored entries overflows
                 // this array while loading.
                 difun = new String[7];
@@ -291,9 +291,9 @@ public class MainActivity extends Activity {
 
                                     if ((fun1s[l] != null)) {
                                         Log.d("------(myrommfun[etxt]", fun1s[l]);
-                                        spnar[m].setSelection(alfu_int(fun1s[l]));
+                                        spnar[m].setSelection(functionPosition(fun1s[l]));
                                     } else {
-                                        spnar[m].setSelection(alfu_int("switch"));
+                                        spnar[m].setSelection(functionPosition("switch"));
                                     }
                                 }
                             }
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
                                         }
 
                                     } else {
-                                        spnar[spinner].setSelection(alfu_int("switch"));
+                                        spnar[spinner].setSelection(functionPosition("switch"));
                                         Toast.makeText(MainActivity.this, "no access to this switch", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
@@ -371,7 +371,7 @@ public class MainActivity extends Activity {
 
                                 }
                             }else{
-                                spnar[spinner].setSelection(alfu_int("switch"));
+                                spnar[spinner].setSelection(functionPosition("switch"));
                             }
 
                         }
@@ -415,8 +415,8 @@ public class MainActivity extends Activity {
                                     }
                                     // Saved form is "name,function,swN", with N the 1-based slot.
                                     // Example: slot 0 named "Fan" with "dimmer" becomes
-                                    // "Fan,dimmer,sw1". Blank slots are stored as "", and saveme
-                                    // drops them when reading.
+                                    // "Fan,dimmer,sw1". Blank slots are stored as "", and
+                                    // loadRoomSwitches drops them when reading.
                                     rswname[svdt] = rswname[svdt] + "," + difun[svdt] + ",sw" + String.valueOf(svdt + 1);
                                     Log.d("-vvvvvvv--rswname[svdt]", rswname[svdt]);
                                 }
@@ -584,7 +584,7 @@ public class MainActivity extends Activity {
      * Maps a function name to its position in the dialog spinners' list. Any name not in it gives
      * 0. The result is used directly as a spinner position.
      */
-    public int alfu_int(String sel){
+    public int functionPosition(String sel){
         Log.d("-------sel", sel);
 
             int myval=0;
@@ -683,7 +683,7 @@ public class MainActivity extends Activity {
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
             encodedImage = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT);
-            svi(encodedImage);
+            saveImage(encodedImage);
         }
 
     }
@@ -692,14 +692,14 @@ public class MainActivity extends Activity {
      * Stores the Base64 image in the default shared preferences under "image_data". This is a
      * separate file from both "preference1" and the activity's own preferences.
      */
-    public void svi (String st){
+    public void saveImage(String st){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("image_data", st);
         editor.commit();
     }
 
-    public String rti(){
+    public String loadImage(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         return prefs.getString("image_data", "");
     }
@@ -752,7 +752,7 @@ public class MainActivity extends Activity {
         return array;
     }
 
-    public void saveme(String key){
+    public void loadRoomSwitches(String key){
 
         Log.d(key, "started");
 
@@ -795,7 +795,7 @@ public class MainActivity extends Activity {
 
     }
 
-    public void funlty(){
+    public void loadSwitchOperations(){
 
         Log.d("swtopr", "started");
 
@@ -836,7 +836,7 @@ public class MainActivity extends Activity {
 
     }
 
-    public  void swext (){
+    public void loadRoomExternals(){
 
         Log.d("swexfin", "started");
 
@@ -879,7 +879,7 @@ public class MainActivity extends Activity {
 
     }
 
-    public void swint (){
+    public void loadRoomInternals(){
 
         Log.d("swintfin", "started");
 
@@ -923,7 +923,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    public void intfun() {
+    public void loadGroupInternals() {
         Log.d("intiptxt", "intiptxt");
 
         li = new ArrayList<String>();
@@ -968,7 +968,7 @@ public class MainActivity extends Activity {
 
 
 
-    public void troom (){
+    public void loadRoomNames(){
         Log.d("troom", "troom");
 
         li = new ArrayList<String>();
@@ -1023,7 +1023,7 @@ public class MainActivity extends Activity {
 
     }
 
-    public void groupli(){
+    public void loadGroupNames(){
         Log.d("grplistnames", "started");
 
         li = new ArrayList<String>();
@@ -1068,7 +1068,7 @@ public class MainActivity extends Activity {
 
 
 
-    public void extfun() {
+    public void loadGroupExternals() {
 
         Log.d("extiptxt", "started");
 
@@ -1175,7 +1175,7 @@ public class MainActivity extends Activity {
         return editor.commit();
     }
 
-    public static String espstf() {
+    public static String storedStates() {
         return mPrefs1.getString("espres", null);
     }
 

@@ -87,7 +87,7 @@ public class Rooms extends AppCompatActivity {
         mHandler = new Handler();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rooms);
-        // MainActivity's preferences, where MainActivity.espstf reads the stored states.
+        // MainActivity's preferences, where MainActivity.storedStates reads the stored states.
         mPrefs1 = MainActivity.mPrefs1;
         prefsEditor = mPrefs1.edit();
         switch_lv = findViewById(R.id.switches_list);
@@ -140,14 +140,14 @@ public class Rooms extends AppCompatActivity {
             Log.d("-vvvvvvvvv-roomswitch",roomswitch[i]);
             canseperate = true;
         }
-        String espstf;
+        String storedStates;
         try{
-            espstf = MainActivity.espstf();
+            storedStates = MainActivity.storedStates();
             MainActivity.ch = new char[MainActivity.roomname.length];
             Log.d("(((roomname.length",String.valueOf(MainActivity.roomname.length));
-            if ( espstf != null ){
+            if ( storedStates != null ){
                 // The stored state string replaces ch, one character per switch.
-                MainActivity.ch = espstf.toCharArray();
+                MainActivity.ch = storedStates.toCharArray();
                 Log.d("(((difun.length",String.valueOf(MainActivity.difun.length));
                 Log.d("(((ch.length",String.valueOf(MainActivity.ch.length));
                 adapter2 = new Adapter_SwitchesList(this, myRoomSwitch, MainActivity.ch, myrommfun);
@@ -157,16 +157,16 @@ public class Rooms extends AppCompatActivity {
         } catch (NullPointerException e){
             e.printStackTrace();
         }
-        String espstf1 = MainActivity.espstf();
+        String storedStates1 = MainActivity.storedStates();
         // Only when no stored state exists is ch set to '0' for every room entry and the adapter
         // rebuilt from it, so every switch then shows off; stored states are kept.
-        if ( espstf1 == null ){
+        if ( storedStates1 == null ){
             MainActivity.ch = new char[MainActivity.roomname.length];
         }
         room_switchid = new String[MainActivity.roomname.length];
         Log.d("(roomname.length",String.valueOf(MainActivity.roomname.length));
         for (int m = 0; m < MainActivity.roomname.length; m++) {
-            if ( espstf1 == null ){
+            if ( storedStates1 == null ){
                 MainActivity.ch[m] = '0';
                 Log.d("(((difun.length",String.valueOf(MainActivity.roomname.length));
                 Log.d("(((ch.length",String.valueOf(MainActivity.ch.length));

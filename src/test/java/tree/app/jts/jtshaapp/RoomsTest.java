@@ -66,7 +66,7 @@ public class RoomsTest {
     @Test
     public void switchAndButtonDriveTheBoard() throws Exception {
         Rooms room = openRoom().get();
-        await(() -> MainActivity.espstf() != null);   // the first poll has landed
+        await(() -> MainActivity.storedStates() != null);   // the first poll has landed
 
         Switch lamp = row(room, 0).findViewById(R.id.togg_switch);
         lamp.performClick();
@@ -121,7 +121,7 @@ public class RoomsTest {
         await(() -> isOn(room, 6));
         assertTrue(isOn(room, 0));
         assertFalse(isOn(room, 5));
-        assertEquals("1000001", MainActivity.espstf());
+        assertEquals("1000001", MainActivity.storedStates());
 
         Jsoup.connect("http://" + at + "/sw6/ON").get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
