@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
     String[] title;
 
     String room;
-    static String[] svswnm, roomname=null, gext, gint;
+    static String[] roomSwitches, roomname=null, gext, gint;
     String[] myeditsw;
     static String[][] mySwitch;
 
@@ -167,11 +167,11 @@ public class MainActivity extends Activity {
 
                 loadRoomSwitches(roomItem);
 
-                // Copies the switches just loaded by loadRoomSwitches into a static field, where Rooms
-                // can read them.
-                roomname = new String [svswnm.length];
-                for(int l=0;l<svswnm.length;l++) {
-                    roomname[l] = svswnm[l];
+                // Copies the switches just loaded by loadRoomSwitches into a static field, where
+                // Rooms can read them.
+                roomname = new String [roomSwitches.length];
+                for(int l=0;l<roomSwitches.length;l++) {
+                    roomname[l] = roomSwitches[l];
                     Log.d("!....roomname", roomname[l]);
                 }
 
@@ -246,24 +246,24 @@ public class MainActivity extends Activity {
                 // One slot per dialog row; a room with more than seven stored entries overflows
                 // this array while loading.
                 difun = new String[7];
-                String swnm1s[] = new String[svswnm.length];
-                String fun1s [] = new String [svswnm.length];
-                String txt1s []= new String[svswnm.length];
+                String swnm1s[] = new String[roomSwitches.length];
+                String fun1s [] = new String [roomSwitches.length];
+                String txt1s []= new String[roomSwitches.length];
 
                 try {
-                    for (int l = 0; l < svswnm.length; l++) {
+                    for (int l = 0; l < roomSwitches.length; l++) {
                         // Every loaded row starts as "switch"; spinner selection events overwrite
                         // it later.
                         difun[l] = "switch";
                         // Each stored entry needs at least three comma-separated fields (name,
                         // function, slot tag). Fewer throw ArrayIndexOutOfBoundsException, which
                         // is caught below and leaves the remaining rows unfilled.
-                        String[] axs = svswnm[l].split(",");
+                        String[] axs = roomSwitches[l].split(",");
 
                         swnm1s[l] = axs[0];
                         fun1s[l] = axs[1];
                         txt1s[l] = axs[2];
-                        Log.d("!....svswnm[l]", svswnm[l]);
+                        Log.d("!....roomSwitches[l]", roomSwitches[l]);
                         Log.d("!....myRoomSwitch[l]", swnm1s[l]);
 
                         Log.d("!....myrommfun", fun1s[l]);
@@ -781,13 +781,13 @@ public class MainActivity extends Activity {
                 }
             }
 
-            // svswnm keeps only non-null, non-empty entries, in stored order, so its indices can
-            // differ from the stored ones. Example: {"a","","b"} becomes {"a","b"}.
-            svswnm = new String[li.size()];
+            // roomSwitches keeps only non-null, non-empty entries, in stored order, so its indices
+            // can differ from the stored ones. Example: {"a","","b"} becomes {"a","b"}.
+            roomSwitches = new String[li.size()];
             for (int l = 0; l < li.size(); l++) {
-                svswnm[l] = li.get(l);
+                roomSwitches[l] = li.get(l);
 
-                Log.d("!....selectmulti", String.valueOf(svswnm[l]));
+                Log.d("!....selectmulti", String.valueOf(roomSwitches[l]));
             }
         }catch (NullPointerException e){
             e.printStackTrace();
