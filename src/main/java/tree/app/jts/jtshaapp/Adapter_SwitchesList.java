@@ -155,7 +155,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                                 // message.
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                
 
                                 // The platform reports a plain SSID wrapped in double quotes, so
                                 // the quotes are removed before the lookup. For example, "Home"
@@ -226,7 +225,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -279,7 +277,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -332,7 +329,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -389,7 +385,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -442,7 +437,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                             if (networkStatus.contentEquals("connected to wifi")) {
                                 String ssId = getCurrentSsid(context);
                                 Log.d("Current Wifi SSID", ssId);
-                                
 
                                 String newSsId = ssId.replace("\"", "");
                                 boolean is = SettingsMain.gssId.contains(newSsId);
@@ -503,7 +497,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                         if (networkStatus.contentEquals("connected to wifi")) {
                             String ssId = getCurrentSsid(context);
                             Log.d("Current Wifi SSID", ssId);
-                            
 
                             String newSsId = ssId.replace("\"", "");
                             boolean is = SettingsMain.gssId.contains(newSsId);
@@ -568,7 +561,6 @@ public class Adapter_SwitchesList extends ArrayAdapter<String> {
                     if (networkStatus.contentEquals("connected to wifi")) {
                         String ssId = getCurrentSsid(context);
                         Log.d("Current Wifi SSID", ssId);
-                        
 
                         String newSsId = ssId.replace("\"", "");
                         boolean is = SettingsMain.gssId.contains(newSsId);
